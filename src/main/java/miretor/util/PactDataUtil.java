@@ -160,6 +160,7 @@ public class PactDataUtil {
         double expMultiplier = data.method_10574(EXP_MULTIPLIER).orElse(1.0);
         // The product is truncated. Base 15 at multiplier 1.25 gives 18.75, which becomes 18.
         int expGain = (int) (baseExp * expMultiplier);
+        int levelBefore = data.method_10550(LEVEL).orElse(1);
 
         addExperience(player, data, expGain);
 
@@ -181,6 +182,10 @@ public class PactDataUtil {
 
         nbt.method_10566(PACT_KEY, data);
         player.method_5651(nbt);
+        // Attributes follow a level-up only once the new level is written back.
+        if (data.method_10550(LEVEL).orElse(1) > levelBefore) {
+            updatePlayerAttributes(player);
+        }
     }
 
     private static void addExperience(class_3222 player, class_2487 data, int exp) {
@@ -204,8 +209,6 @@ public class PactDataUtil {
             expToNext = calculateExpRequirement(level);
 
             sendLevelUpNightmareMessage(player, level);
-
-            updatePlayerAttributes(player);
         }
 
         data.method_10569(LEVEL, level);
