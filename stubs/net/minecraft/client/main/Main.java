@@ -4,6 +4,7 @@ package net.minecraft.client.main;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -53,26 +54,28 @@ public class Main {
     private static synchronized void start() {
         if (started) return;
         started = true;
-        try {
-            for (String name : Loader.ENTRYPOINTS.getOrDefault("main", List.of())) {
-                ((ModInitializer) Class.forName(name).getDeclaredConstructor().newInstance()).onInitialize();
-                System.out.println("Started main entrypoint " + name);
-            }
-            for (String name : Loader.ENTRYPOINTS.getOrDefault("client", List.of())) {
-                ((ClientModInitializer) Class.forName(name).getDeclaredConstructor().newInstance()).onInitializeClient();
-                System.out.println("Started client entrypoint " + name);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        startEntrypoints("main", mod -> ((ModInitializer) mod).onInitialize());
+        startEntrypoints("client", mod -> ((ClientModInitializer) mod).onInitializeClient());
         ItemGroupEvents.buildTabs().forEach((tab, items) -> System.out.println("Creative tab " + tab.value() + ": "
                 + items.stream().map(item -> String.valueOf(class_7923.field_41178.method_10221(item))).collect(Collectors.joining(", "))));
+    }
+
+    private static void startEntrypoints(String kind, Consumer<Object> initializer) {
+        for (String name : Loader.ENTRYPOINTS.getOrDefault(kind, List.of())) {
+            try {
+                initializer.accept(Class.forName(name).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("Started " + kind + " entrypoint " + name);
+        }
     }
 
     public void run(String line) {
         String verb = line.split(" ", 2)[0];
         String argument = line.substring(verb.length()).trim();
         class_1799 hand = player.method_5998(class_1268.field_5808);
+        boolean emptyHand = hand == null || hand.method_7960();
         try {
             switch (verb) {
                 case "give" -> {
@@ -84,7 +87,7 @@ public class Main {
                         System.out.println("Gave 1 " + argument);
                     }
                 }
-                case "use" -> System.out.println(hand == null || hand.method_7960() ? "Nothing to use"
+                case "use" -> System.out.println(emptyHand ? "Nothing to use"
                         : "Used: " + hand.method_7909().method_7836(world, player, class_1268.field_5808));
                 case "tick" -> {
                     for (int i = Integer.parseInt(argument); i > 0; i--) {
@@ -106,7 +109,7 @@ public class Main {
                     System.out.println("Game mode " + (player.method_31549().field_7477 ? "creative" : "survival"));
                 }
                 case "player" -> {
-                    System.out.println("Main hand: " + (hand == null || hand.method_7960() ? "empty" : hand.method_7947() + " "
+                    System.out.println("Main hand: " + (emptyHand ? "empty" : hand.method_7947() + " "
                             + class_7923.field_41178.method_10221(hand.method_7909()) + (hand.method_7909().method_7886(hand) ? " glint" : "")));
                     System.out.println("Health " + player.method_6032() + "/" + player.method_6063()
                             + ", armor " + player.method_5996(class_5134.field_23724).method_6194()
