@@ -27,7 +27,7 @@ public class PactSigil implements ModInitializer {
 	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
 	// Custom item
-	public static class_1792 PactSigil_ITEM;
+	public static class_1792 PACT_SIGIL_ITEM;
 
 	@Override
 	public void onInitialize() {
@@ -39,14 +39,14 @@ public class PactSigil implements ModInitializer {
 		// item registry.
 		var itemKey = class_5321.method_29179(class_7924.field_41197, itemId);
 		
-		PactSigil_ITEM = registerItem(
+		PACT_SIGIL_ITEM = registerItem(
 			itemKey,
 			settings -> new PactSigilItem(settings.method_7889(1)),
 			new class_1792.class_1793().method_63686(itemKey).method_7889(1)
 		);
 
 		// Add to creative tab
-		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).register((itemGroup) -> itemGroup.method_45421(PactSigil_ITEM));
+		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).register((itemGroup) -> itemGroup.method_45421(PACT_SIGIL_ITEM));
 
 		LOGGER.info("Pact Sigil Mod initialized successfully!");
 	}
