@@ -128,8 +128,10 @@ class PactSigilTest {
     @Test
     void operatorsSetLevelTierDeterminationAndForm() {
         String out = pact("/deal set level 3", "/deal set tier 2", "/deal set form Dust Sans", "/deal set determination 150",
-                "/status", "/deal set determination 50", "/status");
+                "/status", "player", "/deal set determination 50", "/status");
+        // stage 2 scales level 3, tier 2's attack bonus of 14.5 by 1.5
         assertHas(out, "Level set to 3", "Level: 3 (0/250 EXP)", "Tier: 2 | Form: Dust Sans", "You have reached Soul Stage 2: Killer",
+                "attack damage 22.75, movement speed 0.11",
                 "Soul Stage: 2 | Determination: 150.0", "You have reached Soul Stage 1: Normal", "Soul Stage: 1 | Determination: 50.0");
     }
 
@@ -151,6 +153,8 @@ class PactSigilTest {
     void resetsMultiplyTruncatedExperienceAndStartDetermination() {
         String out = pact("kill creeper", "/status", "/deal reset", "/deal truereset", "kill creeper", "/status");
         assertHas(out, "Determination: 0.0", "+18 EXP", "Level: 1 (18/150 EXP)", "Determination: 1.0");
+        assertHas(play("/deal set determination 99", "kill creeper", "player"), "Soul Stage 2: Killer",
+                "attack damage 3.25, movement speed 0.11");
     }
 
     @Test

@@ -161,6 +161,7 @@ public class PactDataUtil {
         // The product is truncated. Base 15 at multiplier 1.25 gives 18.75, which becomes 18.
         int expGain = (int) (baseExp * expMultiplier);
         int levelBefore = data.method_10550(LEVEL).orElse(1);
+        int stageBefore = data.method_10550(SOUL_STAGE).orElse(1);
 
         addExperience(player, data, expGain);
 
@@ -182,8 +183,8 @@ public class PactDataUtil {
 
         nbt.method_10566(PACT_KEY, data);
         player.method_5651(nbt);
-        // Attributes follow a level-up only once the new level is written back.
-        if (data.method_10550(LEVEL).orElse(1) > levelBefore) {
+        // Attributes follow a level-up or stage change only once the new data is written back.
+        if (data.method_10550(LEVEL).orElse(1) > levelBefore || data.method_10550(SOUL_STAGE).orElse(1) != stageBefore) {
             updatePlayerAttributes(player);
         }
     }
@@ -452,6 +453,7 @@ public class PactDataUtil {
 
         nbt.method_10566(PACT_KEY, data);
         player.method_5651(nbt);
+        updatePlayerAttributes(player);
     }
 
     public static void setTier(class_3222 player, int tier) {
